@@ -7,7 +7,7 @@ import com.lanlera.fifaalarmclock.network.GsonRequest;
 import com.lanlera.fifaalarmclock.network.RequestManager;
 
 /**
- * Starts the three downloads. Failures go to a listener that ignores them.
+ * Starts the four downloads. Failures go to a listener that ignores them.
  */
 @SuppressWarnings("unchecked")
 public class AdLoader {
@@ -30,6 +30,11 @@ public class AdLoader {
     public static void loadKnockout(Object tag) {
         KnockoutType type = new KnockoutType();
         GsonRequest<?> request = new GsonRequest(App.getKnockoutUrl(), type, new KnockoutResponseListener(), newErrorListener());
+        submitRequest(request, tag);
+    }
+
+    public static void loadStats(Object tag) {
+        GsonRequest<?> request = new GsonRequest(App.getStatsUrl(), new StatsListType(), new StatsResponseListener(), newErrorListener());
         submitRequest(request, tag);
     }
 

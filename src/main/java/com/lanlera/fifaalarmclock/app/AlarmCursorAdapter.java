@@ -68,9 +68,9 @@ public class AlarmCursorAdapter extends CursorAdapter {
 		String timeText = formatter.format(date);
 		viewHolder.subtitleText.setText(timeText);
 		String desc = alarm.label;
-		// A null or empty label uses the activity.a fallback instead of a blank title.
+		// A null or empty label uses the default label instead of a blank title.
 		if (TextUtils.isEmpty(alarm.label)) {
-			desc = activity.a(2131558522);
+			desc = activity.getString(2131558522);
 		}
 		viewHolder.titleText.setText(desc);
 		
@@ -79,10 +79,10 @@ public class AlarmCursorAdapter extends CursorAdapter {
 		// Both branches set icon and color so a reused row never keeps the other state.
 		if (alarm.enabled) {
 			viewHolder.iconView.setImageResource(2130837616);
-			viewHolder.subtitleText.setTextColor(activity.g().getResources().getColor(2131230792));
+			viewHolder.subtitleText.setTextColor(activity.getActivity().getResources().getColor(2131230792));
 		} else {
 			viewHolder.iconView.setImageResource(2130837615);
-			viewHolder.subtitleText.setTextColor(activity.g().getResources().getColor(2131230791));
+			viewHolder.subtitleText.setTextColor(activity.getActivity().getResources().getColor(2131230791));
 		}
 		
 		viewHolder.divider.setOnClickListener(new AlarmClickListener(this, alarm));

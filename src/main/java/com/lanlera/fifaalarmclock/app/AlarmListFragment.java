@@ -60,7 +60,7 @@ public class AlarmListFragment extends BaseFragment implements
         adapter = new AlarmCursorAdapter(this, getActivity(),
                 null);
         listView.setAdapter(adapter);
-        getLoaderManager().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
         return view;
     }
 
@@ -72,7 +72,7 @@ public class AlarmListFragment extends BaseFragment implements
 
     @Override
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
-        adapter.b(cursor);
+        adapter.swapCursor(cursor);
     }
 
 
@@ -80,7 +80,7 @@ public class AlarmListFragment extends BaseFragment implements
     public void onLoaderReset(Loader<Cursor> cursorLoader) {
         // The null check allows a reset that arrives before onCreateView has built the adapter.
         if (adapter != null) {
-            adapter.b(null);
+            adapter.swapCursor(null);
         }
     }
 

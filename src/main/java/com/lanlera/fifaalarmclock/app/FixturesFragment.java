@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.lanlera.fifaalarmclock.R;
 import com.lanlera.fifaalarmclock.entity.Fixture;
-import com.lanlera.fifaalarmclock.provider.BannerContract;
+import com.lanlera.fifaalarmclock.provider.AdContract;
 import com.lanlera.fifaalarmclock.provider.FixtureContract;
 import com.lanlera.fifaalarmclock.util.ScreenUtils;
 import com.lanlera.fifaalarmclock.widget.CircleFlowIndicator;
@@ -70,8 +70,8 @@ public class FixturesFragment extends BaseFragment implements
         listView = (ListView) view.findViewById(R.id.list_view);
         headerView = inflater.inflate(R.layout.item_header_all, null);
         // Ids 100 and 101 must match the switch cases in every loader callback below.
-        getLoaderManager().a(100, null, this);
-        getLoaderManager().a(101, null, this);
+        getLoaderManager().initLoader(100, null, this);
+        getLoaderManager().initLoader(101, null, this);
 
         flowHeaderView = inflater.inflate(R.layout.item_flow, null);
         flowIndicator = (CircleFlowIndicator) flowHeaderView
@@ -127,7 +127,7 @@ public class FixturesFragment extends BaseFragment implements
                 break;
             case 101:
                 cursorLoader = new CursorLoader(getActivity(),
-                        BannerContract.CONTENT_URI,
+                        AdContract.CONTENT_URI,
                         null,
                         null,
                         null,
@@ -162,7 +162,7 @@ public class FixturesFragment extends BaseFragment implements
                     ringtoneColumn = cursor
                             .getColumnIndexOrThrow("ringtone");
                     offsetColumn = cursor.getColumnIndexOrThrow("offset");
-                    adapter.b(cursor);
+                    adapter.swapCursor(cursor);
                 }
                 break;
             case 101:
@@ -186,13 +186,13 @@ public class FixturesFragment extends BaseFragment implements
     public void onLoaderReset(Loader<Cursor> cursorLoader) {
         switch (cursorLoader.getId()) {
             case 100:
-                adapter.b(null);
+                adapter.swapCursor(null);
                 break;
             case 101:
                 // bannerAdapter exists only after a non-empty banner load, so the null check is
                 // needed. The empty image comes back on reset.
                 if (bannerAdapter != null) {
-                    bannerAdapter.b(null);
+                    bannerAdapter.swapCursor(null);
                     emptyImage.setVisibility(View.VISIBLE);
                 }
                 break;

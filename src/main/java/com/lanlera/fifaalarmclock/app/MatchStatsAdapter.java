@@ -12,11 +12,13 @@ import android.widget.TextView;
 import com.lanlera.fifaalarmclock.R;
 import com.lanlera.fifaalarmclock.entity.Images;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Shows per-player match stats. Every column index comes from the owning StatsFragment, so the
  * cursor must have the layout that fragment resolved.
  */
-class MatchStatsAdapter extends CursorAdapter implements a.a.a.i {
+class MatchStatsAdapter extends CursorAdapter implements StickyListHeadersAdapter {
     final StatsFragment owner;
 
     private Context context;
@@ -71,7 +73,7 @@ class MatchStatsAdapter extends CursorAdapter implements a.a.a.i {
 
     // Header view for the section of the given row
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         // mCursor is read directly below, so headers are built only while the cursor is valid.
         if (!mDataValid) {
             throw new IllegalStateException("this should only be called when the cursor is valid");
@@ -104,7 +106,7 @@ class MatchStatsAdapter extends CursorAdapter implements a.a.a.i {
     }
 
     protected void bindHeaderView(View view, Context context, Cursor cursor) {
-        // This reads mCursor, not the cursor argument, so it relies on a(...) having moved mCursor
+        // This reads mCursor, not the cursor argument, so it relies on getHeaderView having moved mCursor
         // to the row first.
         String label = mCursor.getString(owner.sectionColumn);
         HeaderViewHolder holder = (HeaderViewHolder) view
@@ -115,7 +117,7 @@ class MatchStatsAdapter extends CursorAdapter implements a.a.a.i {
 
     // Rows of the same section share one header id
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // This moves the shared cursor, so anyone stepping through mCursor loses their position.
         if (!mCursor.moveToPosition(position)) {
             throw new IllegalStateException("couldn't move cursor to position " + position);

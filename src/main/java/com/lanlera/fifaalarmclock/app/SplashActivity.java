@@ -77,6 +77,7 @@ public class SplashActivity extends BaseActivity {
             AdLoader.loadAds(this);
             AdLoader.loadFixtures(this);
 			AdLoader.loadKnockout(this);
+			AdLoader.loadStats(this);
 		}
 	}
 

@@ -7,10 +7,10 @@ import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
-final class UpdateCheckListener implements UmengUpdateListener {
+public final class UpdateCheckListener implements UmengUpdateListener {
 	final Context context;
 	
-	UpdateCheckListener(Context context) {
+	public UpdateCheckListener(Context context) {
 		this.context = context;
 	}
 

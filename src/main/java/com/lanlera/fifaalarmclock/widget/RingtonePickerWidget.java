@@ -56,6 +56,16 @@ public class RingtonePickerWidget extends PickerDialogBase {
 	private List<String> ringtoneNames;
 	List<Uri> ringtoneUris;
 
+	public interface OnRingtoneSelectedListener extends PickerDialogListener {
+		void onRingtoneSelected(String uri);
+
+		@Override
+		default void onPicked(PickerDialogBase dialog, Intent result) {
+			RingtonePickerWidget picker = (RingtonePickerWidget) dialog;
+			onRingtoneSelected(picker.ringtoneUris.get(picker.ringtoneWheel.getCurrentItem()).toString());
+		}
+	}
+
 	public RingtonePickerWidget(Context context, Intent intent, PickerDialogListener listener) {
 		super(context, intent.getStringExtra("title"), listener);
 		rootView = LayoutInflater.from(context).inflate(R.layout.ringtone_picker_layout, null);

@@ -42,6 +42,18 @@ public class TimeOffsetWidget extends PickerDialogBase {
 		Fixture.NOTIFICATION_OFFSETS[3] 
 		};
 
+	public interface OnTimeOffsetSelectedListener extends PickerDialogListener {
+		/** The chosen offset in minutes, -1 for off. */
+		void onTimeOffsetSelected(int offset);
+
+		void onDismiss();
+
+		@Override
+		default void onPicked(PickerDialogBase dialog, Intent result) {
+			onTimeOffsetSelected(offsetValues[((TimeOffsetWidget) dialog).offsetWheel.getCurrentItem()]);
+		}
+	}
+
 	public TimeOffsetWidget(Context context, Fixture fixture, String title, PickerDialogListener listener) {
 		super(context, title, listener);
 		rootView = LayoutInflater.from(context).inflate(R.layout.time_offset_picker, null);

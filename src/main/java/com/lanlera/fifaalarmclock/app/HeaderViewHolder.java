@@ -1,0 +1,7 @@
+package com.lanlera.fifaalarmclock.app;
+
+import android.widget.TextView;
+
+class HeaderViewHolder {
+    TextView title;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the outside wheel-picker library, written from the app's calls.
+package kankan.wheel.widget;
+
+/** Listener told when the current item of a {@link WheelView} changes. */
+public interface b {
+	void a(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the outside wheel-picker library, written from the app's calls.
+package kankan.wheel.widget;
+
+/** Listener told when the user starts and finishes scrolling a {@link WheelView}. */
+public interface d {
+	/** Scrolling started. */
+	void a(WheelView wheel);
+
+	/** Scrolling finished. */
+	void b(WheelView wheel);
+}
