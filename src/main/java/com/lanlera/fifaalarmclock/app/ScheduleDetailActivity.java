@@ -257,6 +257,15 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
         return dialog;
     }
 
+    /**
+     * Some hosts (Robolectric among them) create managed dialogs through this one-argument form
+     * only, so ids 1 and 2 are handed on to the form above.
+     */
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        return id == 1 || id == 2 ? onCreateDialog(id, null) : super.onCreateDialog(id);
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
