@@ -98,7 +98,8 @@ public class WakeUpActivity extends BaseActivity implements View.OnTouchListener
     public void onDestroy() {
         super.onDestroy();
 
-        unregisterReceiver(alarmReceiver);
+        // The receiver is registered only when an instance was found.
+        if (alarmInstance != null) unregisterReceiver(alarmReceiver);
     }
 
     /**
