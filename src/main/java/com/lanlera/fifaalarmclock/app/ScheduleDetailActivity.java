@@ -81,11 +81,11 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
         awayTeamText.setText(fixture.getAwayTeam());
         // Flags are set only when both team codes map to a drawable, so the row never shows just
         // one flag.
-        if (Images.getAltIconRes(fixture.getHomeTeamCode()) > 0 && Images.getAltIconRes(fixture.getAwayTeamCode()) > 0) {
+        if (Images.getIconRes(fixture.getHomeTeamCode()) > 0 && Images.getIconRes(fixture.getAwayTeamCode()) > 0) {
             // The home flag goes right of the home name and the away flag left of the away name,
             // so both flags sit toward the middle.
-            homeTeamText.setCompoundDrawablesWithIntrinsicBounds(0, 0, Images.getAltIconRes(fixture.getHomeTeamCode()), 0);
-            awayTeamText.setCompoundDrawablesWithIntrinsicBounds(Images.getAltIconRes(fixture.getAwayTeamCode()), 0, 0, 0);
+            homeTeamText.setCompoundDrawablesWithIntrinsicBounds(0, 0, Images.getIconRes(fixture.getHomeTeamCode()), 0);
+            awayTeamText.setCompoundDrawablesWithIntrinsicBounds(Images.getIconRes(fixture.getAwayTeamCode()), 0, 0, 0);
         }
 
         infoText = (TextView) findViewById(R.id.info_text);

@@ -69,8 +69,8 @@ public class WakeUpActivity extends BaseActivity implements View.OnTouchListener
 
                 homeTeamText.setText(fixture.getHomeTeam());
                 awayTeamText.setText(fixture.getAwayTeam());
-                homeTeamText.setCompoundDrawablesWithIntrinsicBounds(0, 0, Images.getAltIconRes(fixture.getHomeTeamCode()), 0);
-                awayTeamText.setCompoundDrawablesWithIntrinsicBounds(Images.getAltIconRes(fixture.getAwayTeamCode()), 0, 0, 0);
+                homeTeamText.setCompoundDrawablesWithIntrinsicBounds(0, 0, Images.getIconRes(fixture.getHomeTeamCode()), 0);
+                awayTeamText.setCompoundDrawablesWithIntrinsicBounds(Images.getIconRes(fixture.getAwayTeamCode()), 0, 0, 0);
             }
 
             containerView = findViewById(R.id.container_view);

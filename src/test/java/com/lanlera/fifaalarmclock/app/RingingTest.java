@@ -132,6 +132,8 @@ public class RingingTest {
         assertEquals(DataSource.toDataSource(fixture.getRingtone()), players.get(0).getDataSource());
         assertEquals("Home2 Away2", ((TextView) activity.findViewById(R.id.home_team_text)).getText() + " "
                 + ((TextView) activity.findViewById(R.id.away_team_text)).getText());
+        assertEquals(2130837716, shadowOf(((TextView) activity.findViewById(R.id.away_team_text))
+                .getCompoundDrawables()[0]).getCreatedFromResId());
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
         shadowOf(context.getMainLooper()).idle();

@@ -68,6 +68,8 @@ public class ScheduleDetailTest {
     @Test
     public void showsTheFixture() {
         assertEquals("Home2 Away2", text(R.id.home_team_text) + " " + text(R.id.away_team_text));
+        assertEquals(2130837715, shadowOf(((TextView) activity.findViewById(R.id.home_team_text))
+                .getCompoundDrawables()[2]).getCreatedFromResId());
         assertTrue(text(R.id.info_text).contains("Arena2"));
         assertEquals("Group A", text(R.id.schedule_type_text));
         assertEquals("15 minutes before", text(R.id.alarm_type_text));
