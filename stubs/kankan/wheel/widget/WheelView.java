@@ -24,7 +24,6 @@ public class WheelView extends LinearLayout {
 	private kankan.wheel.widget.a.b adapter;
 	private Drawable foreground;
 	private boolean cyclic;
-	private boolean drawShadows = true;
 	private int visibleItems = 5;
 	private int currentItem;
 	private float downY, lastY;
@@ -72,8 +71,8 @@ public class WheelView extends LinearLayout {
 		rebuild();
 	}
 
+	/** This wheel draws no shadows, so there is nothing to turn off. */
 	public void setDrawShadows(boolean drawShadows) {
-		this.drawShadows = drawShadows;
 	}
 
 	public int getCurrentItem() {

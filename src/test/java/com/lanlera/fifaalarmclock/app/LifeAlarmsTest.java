@@ -21,7 +21,6 @@ import android.widget.TimePicker;
 import com.lanlera.fifaalarmclock.App;
 import com.lanlera.fifaalarmclock.R;
 import com.lanlera.fifaalarmclock.provider.Alarm;
-import com.lanlera.fifaalarmclock.provider.AlarmInstance;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,7 +113,8 @@ public class LifeAlarmsTest {
         waitFor(() -> count("alarm_instances") == 1
                 && ((TextView) row(0).findViewById(R.id.subtitle)).getCurrentTextColor() == off);
         row(0).findViewById(R.id.icon).performClick();
-        waitFor(() -> count("alarm_instances") == 2);
+        // The toast comes after the save, once the task is back on the main thread.
+        waitFor(() -> count("alarm_instances") == 2 && ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Alarm set for"));
     }
 
