@@ -142,11 +142,9 @@ public class WakeUpActivity extends BaseActivity implements View.OnTouchListener
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchOffsetY = event.getY();
-                // Swipe distance is measured from the first touch recorded. touchOffsetY keeps the
+                // Swipe distance is measured from this swipe's own touch. touchOffsetY keeps the
                 // finger's position inside the view.
-                if (startRawY == 0) {
-                    startRawY = event.getRawY();
-                }
+                startRawY = event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveSlider(event.getRawY());

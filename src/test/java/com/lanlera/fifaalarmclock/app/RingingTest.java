@@ -19,6 +19,7 @@ import com.lanlera.fifaalarmclock.AlarmHelper;
 import com.lanlera.fifaalarmclock.AlarmUtils;
 import com.lanlera.fifaalarmclock.App;
 import com.lanlera.fifaalarmclock.R;
+import com.lanlera.fifaalarmclock.alarms.AlarmStateManager;
 import com.lanlera.fifaalarmclock.entity.Fixture;
 import com.lanlera.fifaalarmclock.provider.Alarm;
 import com.lanlera.fifaalarmclock.provider.AlarmInstance;
@@ -120,6 +121,19 @@ public class RingingTest {
         assertEquals(daily.id, instances().get(0).alarmId);
         long next = instances().get(0).time - System.currentTimeMillis();
         assertTrue(next > 23 * 3600 * 1000L && next <= 24 * 3600 * 1000L);
+    }
+
+    @Test
+    public void theSliderFollowsTheFingerAndEachSwipeCountsFromItsOwnTouch() throws Exception {
+        lifeAlarm();
+        WakeUpActivity activity = fire();
+        swipe(activity, 100, 120);
+        assertEquals(20, activity.findViewById(R.id.alarm_view).getTop());
+        assertEquals(1, instances().size());
+        swipe(activity, 300, 220);
+        assertTrue(instances().isEmpty());
+        assertTrue(shadowOf(App.getInstance()).getBroadcastIntents().stream()
+                .anyMatch(intent -> AlarmStateManager.ALARM_DONE.equals(intent.getAction())));
     }
 
     @Test
