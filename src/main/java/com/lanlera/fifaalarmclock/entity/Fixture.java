@@ -135,7 +135,6 @@ public class Fixture implements Parcelable {
     public void setOffset(int offset) { this.offset = offset; }
     public void setNotificationOffset(int offset) { this.offset = offset; }
 
-    public String getPlace() { return place; }
     public String getInfo() { return place; }
     public void setPlace(String place) { this.place = place; }
 }

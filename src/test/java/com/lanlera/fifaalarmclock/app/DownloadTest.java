@@ -130,13 +130,13 @@ public class DownloadTest {
                 fixture(3, "Third", true, 5, null))).run();
 
         Fixture first = FixtureDao.query(resolver, 1);
-        assertEquals("New true 30 tone", first.getPlace() + " " + first.isAlarmEnabled() + " " + first.getOffset()
+        assertEquals("New true 30 tone", first.getInfo() + " " + first.isAlarmEnabled() + " " + first.getOffset()
                 + " " + first.getRingtone());
         // A stored 0 does not lower a downloaded true; offset and ringtone stay the stored ones.
         Fixture second = FixtureDao.query(resolver, 2);
-        assertEquals("New true 60 null", second.getPlace() + " " + second.isAlarmEnabled() + " "
+        assertEquals("New true 60 null", second.getInfo() + " " + second.isAlarmEnabled() + " "
                 + second.getOffset() + " " + second.getRingtone());
-        assertEquals("Third", FixtureDao.query(resolver, 3).getPlace());
+        assertEquals("Third", FixtureDao.query(resolver, 3).getInfo());
     }
 
     @Test
