@@ -141,7 +141,8 @@ public class FixturesFragment extends BaseFragment implements
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
         switch (cursorLoader.getId()) {
             case 100:
-                // A null or empty cursor leaves the adapter and the column indexes as they were.
+                // A null or empty cursor leaves the column indexes as they were, but the adapter
+                // always takes the new cursor, as the loader closes the old one.
                 if (cursor != null && cursor.getCount() != 0) {
                     idColumn = cursor.getColumnIndexOrThrow("_id");
                     countryAColumn = cursor
@@ -162,8 +163,8 @@ public class FixturesFragment extends BaseFragment implements
                     ringtoneColumn = cursor
                             .getColumnIndexOrThrow("ringtone");
                     offsetColumn = cursor.getColumnIndexOrThrow("offset");
-                    adapter.swapCursor(cursor);
                 }
+                adapter.swapCursor(cursor);
                 break;
             case 101:
                 // The banner adapter is rebuilt on each load because it resolves its column
@@ -176,6 +177,11 @@ public class FixturesFragment extends BaseFragment implements
                     // The indicator's dot count follows the number of banner rows.
                     flowIndicator.setCount(bannerAdapter.getCount());
                     emptyImage.setVisibility(View.GONE);
+                } else if (bannerAdapter != null) {
+                    // The loader closes the old cursor, so the adapter takes the empty one and
+                    // the empty image comes back.
+                    bannerAdapter.swapCursor(cursor);
+                    emptyImage.setVisibility(View.VISIBLE);
                 }
                 break;
         }

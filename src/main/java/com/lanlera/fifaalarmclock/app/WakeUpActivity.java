@@ -58,7 +58,8 @@ public class WakeUpActivity extends BaseActivity implements View.OnTouchListener
             if (alarmInstance.type == 1) {
                 fixture = FixtureDao.query(getContentResolver(), alarmInstance.fixtureId);
             }
-            fixture = getIntent().getParcelableExtra("key_fixture");
+            // The intent's fixture is used only when none was read from the database.
+            if (fixture == null) fixture = getIntent().getParcelableExtra("key_fixture");
             // The team row stays hidden unless a fixture is available.
             if (fixture != null) {
                 findViewById(R.id.game_view).setVisibility(View.VISIBLE);

@@ -101,9 +101,10 @@ public class RingtonePickerWidget extends PickerDialogBase {
 	}
 	
 	final void stopPreview() {
-		if (previewPlayer != null && previewPlayer.isPlaying()){
-			// reset returns the player to idle, so a later playPreview can set a new source.
-			previewPlayer.reset();
+		if (previewPlayer != null) {
+			// The player is released when the dialog closes; show() makes a new one if it opens again.
+			previewPlayer.release();
+			previewPlayer = null;
 		}
 	}
 
@@ -149,6 +150,8 @@ public class RingtonePickerWidget extends PickerDialogBase {
 					ringtoneNames.add(cursor.getString(1));
 				} while (cursor.moveToNext());
 			}
+			// Without an activity the manager does not manage the cursor, so it is closed here.
+			cursor.close();
 		}
 	}
 
@@ -170,6 +173,8 @@ public class RingtonePickerWidget extends PickerDialogBase {
 	public void show() {
 		super.show();
 		if (ringtoneUris != null && ringtoneWheel != null) {
+			if (previewPlayer == null)
+				previewPlayer = new MediaPlayer();
 			ringtoneWheel.setCurrentItem(selectedRingtoneIndex());
 			// Opening the dialog starts playing the selected ringtone at once.
 			playPreview(ringtoneUris.get(selectedRingtoneIndex()));

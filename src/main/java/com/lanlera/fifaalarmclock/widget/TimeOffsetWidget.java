@@ -128,16 +128,22 @@ public class TimeOffsetWidget extends PickerDialogBase {
 		Intent intent = new Intent();
 		final int i = offsetWheel.getCurrentItem();
 		// Turning the notification off also resets the stored offset to the first listed value.
+		// Without a fixture only the label is returned.
 		if (i == 0) {
-			fixture.setNotificationEnabled(false);
-			fixture.setNotificationOffset(Fixture.NOTIFICATION_OFFSETS[0]);
+			if (fixture != null) {
+				fixture.setNotificationEnabled(false);
+				fixture.setNotificationOffset(Fixture.NOTIFICATION_OFFSETS[0]);
+			}
 			intent.putExtra("time", timeLabels.get(i));
 		} else if (i > 0 && i < offsetValues.length) {
-			fixture.setNotificationEnabled(true);
-			fixture.setNotificationOffset(offsetValues[i]);
+			if (fixture != null) {
+				fixture.setNotificationEnabled(true);
+				fixture.setNotificationOffset(offsetValues[i]);
+			}
 			intent.putExtra("time", timeLabels.get(i));
 		} else {
-			fixture.setNotificationOffset(Fixture.NOTIFICATION_OFFSETS[0]);
+			if (fixture != null)
+				fixture.setNotificationOffset(Fixture.NOTIFICATION_OFFSETS[0]);
 			intent.putExtra("time", timeLabels.get(0));
 		}
 		return intent;

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.support.v4.widget.CursorAdapter;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -128,6 +130,21 @@ public class FixturesScreenTest {
         List<AlarmInstance> armed = AlarmInstance.getInstances(resolver, "fixture_id=?", 2);
         assertEquals(1, armed.size());
         assertEquals((now + 3600 - 15 * 60) * 1000, armed.get(0).time);
+    }
+
+    @Test
+    public void listAndBannersEmptyOutWhenTheirLastRowsGo() {
+        ContentValues off = new ContentValues();
+        off.put("enabled", 0);
+        resolver.update(FixtureContract.CONTENT_URI, off, null, null);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertFalse(((CursorAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter())
+                .getCursor().isClosed());
+
+        View empty = activity.findViewById(R.id.empty);
+        waitFor(() -> empty.getVisibility() == View.GONE);
+        resolver.delete(AdContract.CONTENT_URI, null, null);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -156,6 +156,17 @@ public class RingingTest {
     }
 
     @Test
+    public void fixtureAlarmScreenReadsItsFixtureWhenTheIntentHasNone() {
+        Fixture fixture = FixturesScreenTest.fixture(2, System.currentTimeMillis() / 1000 + 3600, 0, true);
+        resolver.insert(FixtureContract.CONTENT_URI, FixtureDao.toContentValues(fixture));
+        AlarmHelper.setFixtureAlarm(context, fixture);
+        WakeUpActivity activity = Robolectric.buildActivity(WakeUpActivity.class,
+                new Intent().setData(AlarmInstance.getUri(instances().get(0).id))).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.game_view).getVisibility());
+        assertEquals("Home2", ((TextView) activity.findViewById(R.id.home_team_text)).getText().toString());
+    }
+
+    @Test
     public void snoozeAndDismissBroadcastsActAsTheSwipes() throws Exception {
         lifeAlarm();
         WakeUpActivity activity = fire();

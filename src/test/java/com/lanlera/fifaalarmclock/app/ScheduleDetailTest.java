@@ -16,6 +16,7 @@ import com.lanlera.fifaalarmclock.provider.AlarmInstance;
 import com.lanlera.fifaalarmclock.provider.FixtureContract;
 import com.lanlera.fifaalarmclock.provider.FixtureDao;
 import com.lanlera.fifaalarmclock.ringtone.RingtoneHelper;
+import com.lanlera.fifaalarmclock.widget.TimeOffsetWidget;
 
 import kankan.wheel.widget.WheelView;
 
@@ -88,6 +89,23 @@ public class ScheduleDetailTest {
         assertEquals(RingtoneHelper.getRingtoneUris().get(2).toString(), FixtureDao.query(resolver, 2).getRingtone());
         assertEquals(1, armed().size());
         assertEquals((kickOff - 3600) * 1000, armed().get(0).time);
+    }
+
+    @Test
+    public void offsetPickerWithoutAFixtureStillHandsOnTheChoice() {
+        int[] picked = {0};
+        TimeOffsetWidget picker = new TimeOffsetWidget(activity, null, "", new TimeOffsetWidget.OnTimeOffsetSelectedListener() {
+            public void onTimeOffsetSelected(int offset) {
+                picked[0] = offset;
+            }
+
+            public void onDismiss() {
+            }
+        });
+        picker.show();
+        ((WheelView) picker.findViewById(R.id.time_offset)).setCurrentItem(4);
+        picker.findViewById(R.id.ok_button).performClick();
+        assertEquals(60, picked[0]);
     }
 
     @Test
