@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,10 +20,10 @@ import java.util.List;
  * current item by one per row height dragged; tapping a row makes its item current.
  */
 public class WheelView extends LinearLayout {
-	private final List<b> changingListeners = new ArrayList<>();
-	private final List<d> scrollingListeners = new ArrayList<>();
+	private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
+	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
 	private final int touchSlop;
-	private kankan.wheel.widget.a.b adapter;
+	private AbstractWheelTextAdapter adapter;
 	private Drawable foreground;
 	private boolean cyclic;
 	private int visibleItems = 5;
@@ -40,19 +42,19 @@ public class WheelView extends LinearLayout {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	public void setViewAdapter(kankan.wheel.widget.a.b adapter) {
+	public void setViewAdapter(AbstractWheelTextAdapter adapter) {
 		this.adapter = adapter;
 		currentItem = normalize(currentItem);
 		rebuild();
 	}
 
 	/** Adds a listener told when the current item changes. */
-	public void a(b listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
 	}
 
 	/** Adds a listener told when scrolling starts and finishes. */
-	public void a(d listener) {
+	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
 	}
 
@@ -88,14 +90,14 @@ public class WheelView extends LinearLayout {
 		currentItem = normalize(index);
 		rebuild();
 		if (old != currentItem) {
-			for (b listener : new ArrayList<>(changingListeners)) {
-				listener.a(this, old, currentItem);
+			for (OnWheelChangedListener listener : new ArrayList<>(changingListeners)) {
+				listener.onChanged(this, old, currentItem);
 			}
 		}
 	}
 
 	private int itemCount() {
-		return adapter == null ? 0 : adapter.a();
+		return adapter == null ? 0 : adapter.getItemsCount();
 	}
 
 	private int normalize(int index) {
@@ -121,7 +123,7 @@ public class WheelView extends LinearLayout {
 				index = normalize(index);
 				inRange = true;
 			}
-			View row = adapter.a(inRange ? index : currentItem, null, this);
+			View row = adapter.getItem(inRange ? index : currentItem, null, this);
 			row.setTag(inRange ? index : null);
 			row.setVisibility(inRange ? VISIBLE : INVISIBLE);
 			addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -170,11 +172,11 @@ public class WheelView extends LinearLayout {
 	}
 
 	private void notifyScrolling(boolean finished) {
-		for (d listener : new ArrayList<>(scrollingListeners)) {
+		for (OnWheelScrollListener listener : new ArrayList<>(scrollingListeners)) {
 			if (finished) {
-				listener.b(this);
+				listener.onScrollingFinished(this);
 			} else {
-				listener.a(this);
+				listener.onScrollingStarted(this);
 			}
 		}
 	}

@@ -20,6 +20,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
 /**
@@ -32,17 +34,17 @@ public class RingtonePickerWidget extends PickerDialogBase {
 	private Alarm alarm;
 	private Fixture fixture;
 	private MediaPlayer previewPlayer;
-	private kankan.wheel.widget.b wheelChangeListener = new kankan.wheel.widget.b() {
-		public void a(WheelView wheel, int oldValue, int newValue) {
+	private OnWheelChangedListener wheelChangeListener = new OnWheelChangedListener() {
+		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		}
 	};
-	private kankan.wheel.widget.d scrollListener = new kankan.wheel.widget.d() {
+	private OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 		@Override
-		public void a(WheelView wheel) {
+		public void onScrollingStarted(WheelView wheel) {
 		}
 
 		@Override
-		public void b(WheelView wheel) {
+		public void onScrollingFinished(WheelView wheel) {
 			// Plays the ringtone now under the wheel's current item.
 			playPreview(ringtoneUris.get(wheel.getCurrentItem()));
 		}
@@ -79,8 +81,8 @@ public class RingtonePickerWidget extends PickerDialogBase {
 		loadRingtones(RingtoneManager.TYPE_ALL);
 		ringtoneAdapter = new HighlightWheelAdapter(this.context, ringtoneNames, selectedRingtoneIndex());
 		ringtoneWheel.setViewAdapter(ringtoneAdapter);
-		ringtoneWheel.a(wheelChangeListener);
-		ringtoneWheel.a(scrollListener);
+		ringtoneWheel.addChangingListener(wheelChangeListener);
+		ringtoneWheel.addScrollingListener(scrollListener);
 		ringtoneWheel.setWheelForeground(R.drawable.wheel_val);
 		ringtoneWheel.setCyclic(true);
 	}

@@ -12,6 +12,7 @@ import com.lanlera.fifaalarmclock.entity.Fixture;
 import java.util.ArrayList;
 import java.util.List;
 
+import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
 /**
@@ -22,8 +23,8 @@ public class TimeOffsetWidget extends PickerDialogBase {
 	private View rootView;
 	private Context context;
 	private Fixture fixture;
-	private kankan.wheel.widget.b wheelChangeListener = new kankan.wheel.widget.b() {
-		public void a(WheelView wheel, int oldValue, int newValue) {
+	private OnWheelChangedListener wheelChangeListener = new OnWheelChangedListener() {
+		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		}
 	};
 	private WheelView offsetWheel;
@@ -67,7 +68,7 @@ public class TimeOffsetWidget extends PickerDialogBase {
 		// disabled entry first, then the four offsets in the order of NOTIFICATION_OFFSETS.
 		offsetAdapter = new HighlightWheelAdapter(this.context, timeLabels, selectedOffsetIndex());
 		offsetWheel.setViewAdapter(offsetAdapter);
-		offsetWheel.a(wheelChangeListener);
+		offsetWheel.addChangingListener(wheelChangeListener);
 		offsetWheel.setVisibleItems(3);
 		offsetWheel.setWheelForeground(R.drawable.wheel_val);
 		offsetWheel.setDrawShadows(false);

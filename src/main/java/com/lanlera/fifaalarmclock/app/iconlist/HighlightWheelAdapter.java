@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public class HighlightWheelAdapter extends kankan.wheel.widget.a.b {
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+
+public class HighlightWheelAdapter extends AbstractWheelTextAdapter {
 	
 	private int selectedIndex, itemMinHeight, selectedColor, normalColor;
 	private float selectedTextSize, normalTextSize;
@@ -29,22 +31,22 @@ public class HighlightWheelAdapter extends kankan.wheel.widget.a.b {
 		
 		this.items = items;
 		
-		c((int)normalTextSize);
+		setTextSize((int)normalTextSize);
 	}
 
 	@Override
-	public View a(int index, View convertView, ViewGroup parent) {
-		View itemView = super.a(index, convertView, parent);
-		// a(TextView) compares currentPosition with selectedIndex, so it must hold this index
+	public View getItem(int index, View convertView, ViewGroup parent) {
+		View itemView = super.getItem(index, convertView, parent);
+		// configureTextView compares currentPosition with selectedIndex, so it must hold this index
 		// before the super call that follows.
 		currentPosition = index;
 		itemView.setMinimumHeight(itemMinHeight);
-		return super.a(index, itemView, parent);
+		return super.getItem(index, itemView, parent);
 	}
 	
 	@Override
-	protected void a(TextView view) {
-		super.a(view);
+	protected void configureTextView(TextView view) {
+		super.configureTextView(view);
 		boolean selected = false;
 		
 		if (currentPosition == selectedIndex) {
@@ -66,12 +68,12 @@ public class HighlightWheelAdapter extends kankan.wheel.widget.a.b {
 	}
 
 	@Override
-	public int a() {
+	public int getItemsCount() {
 		return items.size();
 	}
 
 	@Override
-	protected CharSequence a(int index) {
+	protected CharSequence getItemText(int index) {
 		return items.get(index);
 	}
 	

@@ -2,10 +2,10 @@
 package kankan.wheel.widget;
 
 /** Listener told when the user starts and finishes scrolling a {@link WheelView}. */
-public interface d {
+public interface OnWheelScrollListener {
 	/** Scrolling started. */
-	void a(WheelView wheel);
+	void onScrollingStarted(WheelView wheel);
 
 	/** Scrolling finished. */
-	void b(WheelView wheel);
+	void onScrollingFinished(WheelView wheel);
 }

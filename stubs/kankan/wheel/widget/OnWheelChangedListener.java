@@ -2,6 +2,6 @@
 package kankan.wheel.widget;
 
 /** Listener told when the current item of a {@link WheelView} changes. */
-public interface b {
-	void a(WheelView wheel, int oldValue, int newValue);
+public interface OnWheelChangedListener {
+	void onChanged(WheelView wheel, int oldValue, int newValue);
 }
