@@ -16,7 +16,7 @@ class AlarmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Opens the settings screen with the alarm captured when this row was bound.
-		LifeAlarmSettingActivity.start(adapter.activity.getActivity(), alarm);
+		LifeAlarmSettingActivity.start(adapter.fragment.getActivity(), alarm);
 	}
 	
 }

@@ -23,14 +23,14 @@ import java.util.Set;
  */
 @SuppressWarnings("deprecation")
 public class AlarmCursorAdapter extends CursorAdapter {
-	final AlarmListFragment activity;
+	final AlarmListFragment fragment;
 	private LayoutInflater inflater;
 
-	public AlarmCursorAdapter(AlarmListFragment activity, Context context, Cursor c) {
+	public AlarmCursorAdapter(AlarmListFragment fragment, Context context, Cursor c) {
 		// false disables auto-requery, so this adapter does not requery the cursor itself on
 		// content changes.
 		super(context, c, false);
-		this.activity = activity;
+		this.fragment = fragment;
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -40,9 +40,9 @@ public class AlarmCursorAdapter extends CursorAdapter {
 		
 		ItemViewHolder viewHolder = new ItemViewHolder();
 		
-		// divider is the whole row, so the click and long-click listeners below cover the full
+		// rowView is the whole row, so the click and long-click listeners below cover the full
 		// item.
-		viewHolder.divider = itemView;
+		viewHolder.rowView = itemView;
 		viewHolder.iconView = (ImageView)itemView.findViewById(R.id.icon);
 		viewHolder.subtitleText = (TextView)itemView.findViewById(R.id.subtitle);
 		viewHolder.titleText = (TextView)itemView.findViewById(R.id.title);
@@ -70,7 +70,7 @@ public class AlarmCursorAdapter extends CursorAdapter {
 		String desc = alarm.label;
 		// A null or empty label uses the default label instead of a blank title.
 		if (TextUtils.isEmpty(alarm.label)) {
-			desc = activity.getString(2131558522);
+			desc = fragment.getString(2131558522);
 		}
 		viewHolder.titleText.setText(desc);
 		
@@ -79,14 +79,14 @@ public class AlarmCursorAdapter extends CursorAdapter {
 		// Both branches set icon and color so a reused row never keeps the other state.
 		if (alarm.enabled) {
 			viewHolder.iconView.setImageResource(2130837616);
-			viewHolder.subtitleText.setTextColor(activity.getActivity().getResources().getColor(2131230792));
+			viewHolder.subtitleText.setTextColor(fragment.getActivity().getResources().getColor(2131230792));
 		} else {
 			viewHolder.iconView.setImageResource(2130837615);
-			viewHolder.subtitleText.setTextColor(activity.getActivity().getResources().getColor(2131230791));
+			viewHolder.subtitleText.setTextColor(fragment.getActivity().getResources().getColor(2131230791));
 		}
 		
-		viewHolder.divider.setOnClickListener(new AlarmClickListener(this, alarm));
-		viewHolder.divider.setOnLongClickListener(new AlarmLongClickListener(this, alarm));
+		viewHolder.rowView.setOnClickListener(new AlarmClickListener(this, alarm));
+		viewHolder.rowView.setOnLongClickListener(new AlarmLongClickListener(this, alarm));
 		viewHolder.iconView.setOnClickListener(new AlarmToggleListener(this, alarm));
 	}
 	
@@ -96,7 +96,7 @@ public class AlarmCursorAdapter extends CursorAdapter {
 			// Every child must be a TextView, and dayNames needs at least as many entries as there
 			// are children, or this throws.
 			TextView dayText = (TextView) contentLayout.getChildAt(i);
-			dayText.setText(activity.dayNames[i]);
+			dayText.setText(fragment.dayNames[i]);
 			if (daySet.contains(i + 1)) {
 				dayText.setTextColor(mContext.getResources().getColor(2131230822));
 			} else {

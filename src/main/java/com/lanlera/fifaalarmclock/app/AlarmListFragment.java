@@ -65,7 +65,7 @@ public class AlarmListFragment extends BaseFragment implements
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // Only one loader exists, so the id is ignored.
         return Alarm.getAlarmsCursorLoader(getActivity());
     }

@@ -17,7 +17,7 @@ class AlarmLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View arg0) {
 		// Nothing is deleted here; only the dialog's positive button removes the alarm.
-		ConfirmDialog confirmDialog = new ConfirmDialog(adapter.activity.getActivity());
+		ConfirmDialog confirmDialog = new ConfirmDialog(adapter.fragment.getActivity());
 		confirmDialog.setTitle(2131558475);
 		confirmDialog.setMessage(2131558473);
 		confirmDialog.setPositiveButton(2131558474, new DeleteAlarmListener(this, confirmDialog));

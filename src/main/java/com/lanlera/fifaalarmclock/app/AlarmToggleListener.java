@@ -21,6 +21,6 @@ class AlarmToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         Alarm a = this.alarm;
         a.enabled = !a.enabled;
-        owner.activity.updateAlarm(a, true);
+        owner.fragment.updateAlarm(a, true);
     }
 }

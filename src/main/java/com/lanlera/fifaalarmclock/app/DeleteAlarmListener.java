@@ -16,7 +16,7 @@ class DeleteAlarmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Deletes the alarm captured at bind time, then closes the dialog.
-		parentListener.adapter.activity.deleteAlarm(parentListener.alarm);
+		parentListener.adapter.fragment.deleteAlarm(parentListener.alarm);
 		dialog.dismiss();
 	}
 	

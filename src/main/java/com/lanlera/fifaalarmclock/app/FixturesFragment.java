@@ -109,10 +109,10 @@ public class FixturesFragment extends BaseFragment implements
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // An id other than 100 or 101 returns null.
         CursorLoader cursorLoader = null;
-        switch (i) {
+        switch (id) {
             case 100:
                 // Fixture times are stored in seconds, hence the division by 1000. Only enabled
                 // fixtures that have not yet started are loaded, soonest first.

@@ -18,6 +18,6 @@ class ItemViewHolder {
 
 	ImageView iconView;
 
-	View divider;
+	View rowView;
 
 }

@@ -34,10 +34,10 @@ public class SplashActivity extends BaseActivity {
 
 	private void startFadeIn() {
 		// Fades from 20% opacity, not 0, over 1.6 s.
-		AlphaAnimation animation1 = new AlphaAnimation(0.2f, 1.0f);
-		animation1.setDuration(1600);
-		animation1.setInterpolator(new DecelerateInterpolator());
-		animation1.setAnimationListener(new Animation.AnimationListener() {
+		AlphaAnimation fadeIn = new AlphaAnimation(0.2f, 1.0f);
+		fadeIn.setDuration(1600);
+		fadeIn.setInterpolator(new DecelerateInterpolator());
+		fadeIn.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity {
 				}, 25);
 			}
 		});
-		splashView.startAnimation(animation1);
+		splashView.startAnimation(fadeIn);
 	}
 
 	final void initServices() {

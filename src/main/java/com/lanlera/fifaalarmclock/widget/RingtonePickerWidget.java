@@ -130,9 +130,9 @@ public class RingtonePickerWidget extends PickerDialogBase {
 	private void loadRingtones(int type) {
 		ringtoneNames = new ArrayList<String>();
 		ringtoneUris = new ArrayList<Uri>();
-		List<Uri> iuris = RingtoneHelper.getRingtoneUris();
-		for (int i = 0; i < iuris.size(); i++) {
-			ringtoneUris.add(iuris.get(i));
+		List<Uri> builtInUris = RingtoneHelper.getRingtoneUris();
+		for (int i = 0; i < builtInUris.size(); i++) {
+			ringtoneUris.add(builtInUris.get(i));
 			ringtoneNames.add(RingtoneHelper.getRingtoneName(i));
 		}
 
