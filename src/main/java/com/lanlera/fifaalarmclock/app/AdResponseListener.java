@@ -11,7 +11,7 @@ final class AdResponseListener implements Response.Listener<List<Ad>> {
     @Override
     public void onResponse(List<Ad> adList) {
         // A null or empty response is ignored, so stored ads stay as they were.
-        if (adList != null && !(adList.size() == 0)) {
+        if (adList != null && !adList.isEmpty()) {
             BackgroundExecutor.execute(new AdSaveTask(this, adList));
         }
     }

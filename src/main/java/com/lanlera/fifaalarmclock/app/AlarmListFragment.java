@@ -30,8 +30,7 @@ public class AlarmListFragment extends BaseFragment implements
     private ListView listView;
 
     public static Fragment newInstance() {
-        AlarmListFragment fragment = new AlarmListFragment();
-        return fragment;
+        return new AlarmListFragment();
     }
 
     @Override

@@ -19,8 +19,7 @@ class AlarmToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Alarm a = this.alarm;
-        a.enabled = !a.enabled;
-        owner.fragment.updateAlarm(a, true);
+        alarm.enabled = !alarm.enabled;
+        owner.fragment.updateAlarm(alarm, true);
     }
 }

@@ -2,14 +2,16 @@ package com.lanlera.fifaalarmclock.app;
 
 import android.view.View;
 
+import com.lanlera.fifaalarmclock.widget.ConfirmDialog;
+
 /**
  * Closes the given confirm dialog. The owner is kept but not used here.
  */
 class DialogDismissListener implements View.OnClickListener {
 
     final AlarmLongClickListener owner;
-    final com.lanlera.fifaalarmclock.widget.ConfirmDialog dialog;
-    DialogDismissListener(AlarmLongClickListener owner, com.lanlera.fifaalarmclock.widget.ConfirmDialog dialog) {
+    final ConfirmDialog dialog;
+    DialogDismissListener(AlarmLongClickListener owner, ConfirmDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

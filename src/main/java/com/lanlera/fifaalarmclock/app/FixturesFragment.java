@@ -57,8 +57,7 @@ public class FixturesFragment extends BaseFragment implements
     private ImageView emptyImage;
 
     public static Fragment newInstance() {
-        FixturesFragment fragment = new FixturesFragment();
-        return fragment;
+        return new FixturesFragment();
     }
 
     @Override

@@ -15,7 +15,7 @@ final class KnockoutResponseListener implements Response.Listener<Knockout> {
         }
         // Empty data is ignored, so the stored knockout data is kept.
         if (!TextUtils.isEmpty(knockout.getData())) {
-            if (!(knockout.getData() == App.getKnockoutData())) {
+            if (knockout.getData() != App.getKnockoutData()) {
                 App.setKnockoutData(knockout.getData());
             }
         }

@@ -23,8 +23,7 @@ public class LaunchImageFragment extends BaseFragment {
     private LoadingView loadingView;
 
     public static Fragment newInstance() {
-        LaunchImageFragment fragment = new LaunchImageFragment();
-        return fragment;
+        return new LaunchImageFragment();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class WakeUpActivity extends BaseActivity implements View.OnTouchListener
 
         if (alarmInstance != null) {
             Logger.log("Displaying alarm for instance: " + alarmInstance);
-            if (alarmInstance.type == 1) {
+            if (alarmInstance.type == AlarmInstance.TYPE_FIXTURE) {
                 fixture = FixtureDao.query(getContentResolver(), alarmInstance.fixtureId);
             }
             // The intent's fixture is used only when none was read from the database.
@@ -85,7 +85,7 @@ public class WakeUpActivity extends BaseActivity implements View.OnTouchListener
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
             // These done, snooze and dismiss broadcasts go to WakeUpReceiver.
-            IntentFilter filter = new IntentFilter("com.android.deskclock.ALARM_DONE");
+            IntentFilter filter = new IntentFilter(AlarmStateManager.ALARM_DONE);
             filter.addAction("com.lanlera.fifaalarmclock.ALARM_SNOOZE");
             filter.addAction("com.lanlera.fifaalarmclock.ALARM_DISMISS");
             registerReceiver(alarmReceiver, filter);

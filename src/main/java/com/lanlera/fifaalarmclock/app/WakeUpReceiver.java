@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lanlera.fifaalarmclock.LogUtils;
+import com.lanlera.fifaalarmclock.alarms.AlarmStateManager;
 
 /**
  * Passes alarm broadcasts on to the owning WakeUpActivity.
@@ -25,7 +26,7 @@ class WakeUpReceiver extends BroadcastReceiver {
             activity.snoozeAlarm();
         } else if (action.equals("com.lanlera.fifaalarmclock.ALARM_DISMISS")) {
             activity.dismissAlarm();
-        } else if (action.equals("com.android.deskclock.ALARM_DONE")) {
+        } else if (action.equals(AlarmStateManager.ALARM_DONE)) {
             activity.finish();
         } else {
             LogUtils.warn("Unknown broadcast in AlarmActivity: " + action);

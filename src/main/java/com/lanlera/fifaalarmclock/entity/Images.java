@@ -89,12 +89,12 @@ public class Images {
 	public static int getIconRes(int countryCode) {
 		// An unmapped key falls back to the same drawable as key 1, so callers always get a usable
 		// resource id.
-		return (iconResIds != null & iconResIds.containsKey(countryCode)) ? iconResIds.get(countryCode) : 2130837736;
+		return (iconResIds != null && iconResIds.containsKey(countryCode)) ? iconResIds.get(countryCode) : 2130837736;
 	}
 
 	public static int getAltIconRes(int countryCode) {
 		// An unmapped key returns -1, which is not a resource id; callers must check for it before
 		// using the result.
-		return (altIconResIds != null & altIconResIds.containsKey(countryCode)) ? altIconResIds.get(countryCode) : -1;
+		return (altIconResIds != null && altIconResIds.containsKey(countryCode)) ? altIconResIds.get(countryCode) : -1;
 	}
 }

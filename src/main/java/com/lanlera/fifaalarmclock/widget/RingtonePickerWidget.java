@@ -74,8 +74,8 @@ public class RingtonePickerWidget extends PickerDialogBase {
 		setBody(rootView);
 		
 		this.context = context;
-		alarm = (Alarm)intent.getParcelableExtra("alarm");
-		fixture = (Fixture)intent.getParcelableExtra("fixture");
+		alarm = intent.getParcelableExtra("alarm");
+		fixture = intent.getParcelableExtra("fixture");
 		previewPlayer = new MediaPlayer();
 		ringtoneWheel = (WheelView) rootView.findViewById(R.id.ringtone_wheel);
 		loadRingtones(RingtoneManager.TYPE_ALL);
